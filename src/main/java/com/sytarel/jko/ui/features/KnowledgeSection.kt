@@ -1,0 +1,11 @@
+package com.sytarel.jko.ui.features
+
+/**
+ * Summary and tip may be null; bullets is non-null but may be empty.
+ */
+private data class KnowledgeSection(
+    val title: String,
+    val summary: String?,
+    val bullets: List<String>,
+    val tip: String?,
+)

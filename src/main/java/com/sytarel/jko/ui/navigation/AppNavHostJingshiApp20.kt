@@ -1,0 +1,23 @@
+package com.sytarel.jko.ui.navigation
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+
+import com.sytarel.jko.ui.tools.MagneticFieldScreen
+
+private class AppNavHostJingshiApp20(
+    private val navController: NavHostController
+) {
+    @Composable
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
+        // Back pops this entry off the shared back stack, returning to whichever destination
+        // opened the magnetic field tool.
+        MagneticFieldScreen(
+        onBack = {
+            navController.popBackStack()
+        },
+    )
+    }
+}

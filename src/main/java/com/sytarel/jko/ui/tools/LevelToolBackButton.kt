@@ -1,0 +1,11 @@
+package com.sytarel.jko.ui.tools
+
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+
+/** 水平仪返回按钮。 */
+@Composable
+internal fun LevelToolBackButton(onBack: () -> Unit) {
+    // A click calls onBack directly; the button adds no handling itself.
+    IconButton(onClick = onBack) { levelBackIcon() }
+}

@@ -1,0 +1,11 @@
+package com.sytarel.jko.ui.tools
+
+import androidx.compose.material3.IconButton
+import androidx.compose.runtime.Composable
+
+/** 磁力计返回按钮。 */
+@Composable
+internal fun MagneticFieldBackButton(onBack: () -> Unit) {
+    // A click calls onBack directly; the button adds no handling itself.
+    IconButton(onClick = onBack) { magneticBackIcon() }
+}

@@ -1,0 +1,16 @@
+package com.sytarel.jko.ui.tools
+
+import android.hardware.SensorManager
+import androidx.compose.runtime.DisposableEffectResult
+
+class VibrationSensorDisposable(
+    private val sm: SensorManager,
+    private val listener: VibrationSensorListener,
+) : DisposableEffectResult {
+    /**
+     * Removes this listener from every sensor it was registered for.
+     */
+    override fun dispose() {
+        sm.unregisterListener(listener)
+    }
+}
