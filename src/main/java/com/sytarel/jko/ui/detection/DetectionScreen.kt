@@ -123,7 +123,7 @@ fun DetectionScreen(item: CheckItem, scale: Float, onClose: () -> Unit) {
     // 已具备保存权限时直接执行，否则先弹出说明对话框并暂存待执行的保存操作
     fun runSaveWithPermissionCheck(action: () -> Unit) {
         // An empty permission list means nothing has to be granted, so the save runs at once.
-        if (storagePermissions.isEmpty() || allPermissionsGranted(ctx, storagePermissions)) {
+        if (storagePermissions.isEmpty() || ctx.allPermissionsGranted(storagePermissions)) {
             action()
             return
         }
@@ -220,11 +220,9 @@ fun DetectionScreen(item: CheckItem, scale: Float, onClose: () -> Unit) {
                         "\u8f85\u52a9\uff1a\u5df2\u914d\u5408\u5c06\u5c4f\u5e55\u8c03\u81f3\u6700\u4eae\uff08\u82e5\u4ecd\u504f\u6697\u8bf7\u5230\u7cfb\u7edf\u663e\u793a\u8bbe\u7f6e\u8c03\u9ad8\uff09"
                 }
         }
-        // All three stop calls run on dispose, whichever tool started a sensor.
+        // stopAll runs on dispose, whichever tool started a sensor.
         onDispose {
-            sensorHelper.stopMagnet()
-            sensorHelper.stopAccel()
-            sensorHelper.stopCountdown()
+            sensorHelper.stopAll()
         }
     }
 
@@ -510,9 +508,9 @@ fun DetectionScreen(item: CheckItem, scale: Float, onClose: () -> Unit) {
                 "\n\n\u8bf7\u70b9\u51fb\u300c\u5b8c\u6210\u300d\u5c06\u672c\u70b9\u4f4d\u6807\u8bb0\u4e3a\u5df2\u6392\u67e5\u5e76\u8fd4\u56de\u3002"
         DetectionBridge.publish(
             DetectionOutcome(
-                hasRisk = hasCandidateRisk,
-                savedPhotoEvidence = didSavePhoto,
-                completionNote = body
+                flaggedRisk = hasCandidateRisk,
+                evidenceSaved = didSavePhoto,
+                verdictText = body
             )
         )
         onClose()
@@ -678,7 +676,7 @@ fun DetectionScreen(item: CheckItem, scale: Float, onClose: () -> Unit) {
                             pendingAfterStorage = null
                         } else {
                             val allGranted =
-                                allPermissionsGranted(ctx, storagePermissions)
+                                ctx.allPermissionsGranted(storagePermissions)
                             // The grants are checked again because they may have changed while the
                             // dialog was open. The request is only launched when something is
                             // still missing.

@@ -3,7 +3,7 @@ package com.sytarel.jko.ui.features
 /**
  * Summary and tip may be null; bullets is non-null but may be empty.
  */
-private data class KnowledgeSection(
+internal data class KnowledgeSection(
     val title: String,
     val summary: String?,
     val bullets: List<String>,

@@ -11,7 +11,7 @@ import com.sytarel.jko.theme.TitleInk
  * Back-arrow button for the settings screen.
  */
 @Composable
-private fun SettingsScreenBackIcon(onBack: () -> Unit) {
+internal fun SettingsScreenBackIcon(onBack: () -> Unit) {
     // Tapping only invokes onBack; the caller decides where to go.
     IconButton(onClick = onBack) {
         // Screen readers announce the label; the tint matches the title text.

@@ -21,7 +21,7 @@ import java.util.Date
 class StatisticsCardContent(
     private val stats: InspectionStatistics,
     private val df: SimpleDateFormat
-) : @Composable ColumnScope.() -> Unit {
+) : @Composable (ColumnScope) -> Unit {
     @Composable
     override fun invoke(columnScope: ColumnScope) {
         Column(

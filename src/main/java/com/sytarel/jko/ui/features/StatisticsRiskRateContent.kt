@@ -21,7 +21,7 @@ import com.sytarel.jko.theme.TitleInk
 import kotlin.ranges.coerceIn
 
 @Composable
-private fun StatisticsRiskRateContent(riskRate: Float) {
+internal fun StatisticsRiskRateContent(riskRate: Float) {
     Column(modifier = Modifier.padding(16.dp), horizontalAlignment = Alignment.Start) {
         Text("累计风险占比", fontWeight = FontWeight.SemiBold, color = TitleInk)
         Spacer(Modifier.height(10.dp))

@@ -3,7 +3,7 @@ package com.sytarel.jko.ui.home
 /**
  * Declaration order sets ordinals: Guide is 0, Done is 1.
  */
-private enum class FlowStep {
+internal enum class FlowStep {
     Guide,
     Done,
 }

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.vector.ImageVector
 /**
  * Fields by type: two strings, an ImageVector, a Color, a callback.
  */
-private data class Quad(
+internal data class Quad(
     val a: String,
     val b: String,
     val c: ImageVector,

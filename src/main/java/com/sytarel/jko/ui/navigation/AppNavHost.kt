@@ -24,7 +24,13 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import com.sytarel.jko.data.AppPreferences
+import com.sytarel.jko.data.HomeChecklistState
 import com.sytarel.jko.data.InspectionRepository
+import com.sytarel.jko.ui.detection.DetectionScreen
+import com.sytarel.jko.ui.features.InspectionHistoryScreen
+import com.sytarel.jko.ui.features.SafetyKnowledgeScreen
+import com.sytarel.jko.ui.home.HomeScreen
 
 /**
  * Must list the same routes as tabs. The bottom bar is shown only when the current route string
@@ -108,9 +114,9 @@ fun JingshiApp() {
         NavHost(navController, startDestination = "home", modifier = Modifier.padding(padding)) {
             // "home" is the startDestination, so this route must stay declared.
             composable("home") { HomeScreen(navController) }
-            composable("toolbox") { ToolboxScreen(navController) }
-            composable("report") { ReportScreen(navController) }
-            composable("profile") { ProfileScreen(navController) }
+            composable("toolbox") { ToolboxDestination(navController)(this, it) }
+            composable("report") { AppNavHostJingshiApp3(navController)(this, it) }
+            composable("profile") { AppNavHostJingshiApp4(navController)(this, it) }
             // Both segments are declared as IntType, so a path with non-integer segments will not
             // match this route.
             composable(
@@ -119,28 +125,33 @@ fun JingshiApp() {
                     navArgument("crit") { type = NavType.IntType },
                     navArgument("idx") { type = NavType.IntType },
                 ),
-            ) { ToolDetailScreen(navController) }
+            ) { AppNavHostJingshiApp7(navController)(this, it) }
             composable(
                 route = "detection/{crit}/{idx}",
                 arguments = listOf(
                     navArgument("crit") { type = NavType.IntType },
                     navArgument("idx") { type = NavType.IntType },
                 ),
-            ) { DetectionScreen(navController) }
+            ) { entry ->
+                val isCritical = entry.arguments?.getInt("crit") == 1
+                val idx = entry.arguments?.getInt("idx") ?: 0
+                val item = if (isCritical) HomeChecklistState.criticalItems[idx] else HomeChecklistState.possibleItems[idx]
+                DetectionScreen(item, AppPreferences.detectionSensitivity) { navController.popBackStack() }
+            }
             composable("inspection_history") { InspectionHistoryScreen(navController) }
             composable("safety_knowledge") { SafetyKnowledgeScreen(navController) }
-            composable("statistics") { StatisticsScreen(navController) }
-            composable("settings") { SettingsScreen(navController) }
-            composable("blacklist") { BlacklistScreen(navController) }
+            composable("statistics") { StatisticsDestination(navController)(this, it) }
+            composable("settings") { SettingsDestination(navController)(this, it) }
+            composable("blacklist") { BlacklistDestination(navController)(this, it) }
             // 工具页
-            composable("tool_flashlight") { FlashlightScreen(navController) }
-            composable("tool_noise") { NoiseScreen(navController) }
-            composable("tool_timer") { TimerScreen(navController) }
-            composable("tool_memo") { MemoScreen(navController) }
-            composable("tool_magnetic") { MagneticScreen(navController) }
-            composable("tool_vibration") { VibrationScreen(navController) }
-            composable("tool_level") { LevelScreen(navController) }
-            composable("tool_light") { LightScreen(navController) }
+            composable("tool_flashlight") { FlashlightDestination(navController)(this, it) }
+            composable("tool_noise") { NoiseMeterDestination(navController)(this, it) }
+            composable("tool_timer") { PatrolTimerDestination(navController)(this, it) }
+            composable("tool_memo") { QuickMemoDestination(navController)(this, it) }
+            composable("tool_magnetic") { AppNavHostJingshiApp20(navController)(this, it) }
+            composable("tool_vibration") { AppNavHostJingshiApp21(navController)(this, it) }
+            composable("tool_level") { AppNavHostJingshiApp22(navController)(this, it) }
+            composable("tool_light") { AppNavHostJingshiApp23(navController)(this, it) }
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.sytarel.jko.ui.tools.MagneticFieldScreen
 
-private class AppNavHostJingshiApp20(
+internal class AppNavHostJingshiApp20(
     private val navController: NavHostController
 ) {
     @Composable

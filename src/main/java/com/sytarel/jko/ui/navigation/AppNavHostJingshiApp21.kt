@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.sytarel.jko.ui.tools.VibrationScreen
 
-private class AppNavHostJingshiApp21(
+internal class AppNavHostJingshiApp21(
     private val navController: NavHostController
 ) {
     @Composable

@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.sytarel.jko.ui.tools.LevelToolScreen
 
-private class AppNavHostJingshiApp22(
+internal class AppNavHostJingshiApp22(
     private val navController: NavHostController
 ) {
     @Composable

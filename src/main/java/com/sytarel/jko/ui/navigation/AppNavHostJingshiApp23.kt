@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.sytarel.jko.ui.tools.AmbientLightMeterScreen
 
-private class AppNavHostJingshiApp23(
+internal class AppNavHostJingshiApp23(
     private val navController: NavHostController
 ) {
     @Composable

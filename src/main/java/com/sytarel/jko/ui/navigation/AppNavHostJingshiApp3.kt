@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.sytarel.jko.ui.report.ReportCenterScreen
 
-private class AppNavHostJingshiApp3(
+internal class AppNavHostJingshiApp3(
     private val navController: NavHostController
 ) {
     @Composable

@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import com.sytarel.jko.data.HomeChecklistState
 import com.sytarel.jko.ui.home.ToolDetailScreen
 
-private class AppNavHostJingshiApp7(
+internal class AppNavHostJingshiApp7(
     private val navController: NavHostController
 ) {
     @Composable

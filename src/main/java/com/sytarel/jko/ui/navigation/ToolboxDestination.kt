@@ -20,14 +20,14 @@ class ToolboxDestination(private val navController: NavHostController) {
         // Each tool pushes a new entry by route string; these must match the routes registered in
         // the graph, or navigate throws IllegalArgumentException.
         ToolboxScreen(
-            onToolFlashlight = { navController.navigate("tool_flashlight") },
-            onToolNoiseMeter = { navController.navigate("tool_noise") },
-            onToolPatrolTimer = { navController.navigate("tool_timer") },
-            onToolQuickMemo = { navController.navigate("tool_memo") },
-            onToolMagnetic = { navController.navigate("tool_magnetic") },
-            onToolVibration = { navController.navigate("tool_vibration") },
-            onToolLevel = { navController.navigate("tool_level") },
-            onToolLight = { navController.navigate("tool_light") }
+            onFlashlight = { navController.navigate("tool_flashlight") },
+            onNoise = { navController.navigate("tool_noise") },
+            onTimer = { navController.navigate("tool_timer") },
+            onMemo = { navController.navigate("tool_memo") },
+            onMagnetic = { navController.navigate("tool_magnetic") },
+            onVibration = { navController.navigate("tool_vibration") },
+            onLevel = { navController.navigate("tool_level") },
+            onLight = { navController.navigate("tool_light") }
         )
     }
 }

@@ -13,7 +13,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.sytarel.jko.theme.primaryBlue
+import com.sytarel.jko.theme.PrimaryBlue as primaryBlue
 
 /**
  * Row content: an 18dp icon, an 8dp gap, then the label. The icon's description is null, so only

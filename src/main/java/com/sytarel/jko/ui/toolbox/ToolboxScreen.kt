@@ -40,9 +40,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.sytarel.jko.theme.pageTop
-import com.sytarel.jko.theme.primaryBlue
-import com.sytarel.jko.theme.titleInk
+import com.sytarel.jko.theme.PageTop as pageTop
+import com.sytarel.jko.theme.PrimaryBlue as primaryBlue
+import com.sytarel.jko.theme.TitleInk as titleInk
 import com.sytarel.jko.ui.common.PressScaleSurface
 
 @Composable

@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun AmbientLightMeterBackButton(onBack: () -> Unit) {
     // A click calls onBack directly; this button adds no handling of its own.
-    IconButton(onClick = onBack) { ambientBackIcon() }
+    IconButton(onClick = onBack) { BackArrowIcon() }
 }

@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun FlashlightBackButton(onBack: () -> Unit) {
     // A click calls onBack directly; the button adds no handling itself.
-    IconButton(onClick = onBack) { flashlightBackIcon() }
+    IconButton(onClick = onBack) { BackArrowIcon() }
 }

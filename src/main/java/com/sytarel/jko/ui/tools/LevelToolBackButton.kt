@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun LevelToolBackButton(onBack: () -> Unit) {
     // A click calls onBack directly; the button adds no handling itself.
-    IconButton(onClick = onBack) { levelBackIcon() }
+    IconButton(onClick = onBack) { BackArrowIcon() }
 }

@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun MagneticFieldBackButton(onBack: () -> Unit) {
     // A click calls onBack directly; the button adds no handling itself.
-    IconButton(onClick = onBack) { magneticBackIcon() }
+    IconButton(onClick = onBack) { BackArrowIcon() }
 }

@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
 @Composable
 internal fun NoiseMeterBackButton(onBack: () -> Unit) {
     // A click calls onBack directly; the button adds no handling itself.
-    IconButton(onClick = onBack) { noiseBackIcon() }
+    IconButton(onClick = onBack) { BackArrowIcon() }
 }

@@ -69,8 +69,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import com.zaltabex.module_host.R
-import com.sytarel.jko.theme.primaryBlue
-import com.sytarel.jko.theme.titleInk
+import com.sytarel.jko.theme.PrimaryBlue as primaryBlue
+import com.sytarel.jko.theme.TitleInk as titleInk
 import com.sytarel.jko.ui.permissions.SinglePermissionGate
 import java.text.DateFormat
 import java.util.Date
@@ -83,9 +83,9 @@ import kotlinx.coroutines.delay
 fun FlashlightScreen(onBack: () -> Unit) {
     SinglePermissionGate(
         permission = Manifest.permission.CAMERA,
-        rationaleTitle = stringResource(id = R.string.perm_camera_title),
-        rationaleBody = stringResource(id = R.string.perm_camera_rationale_flashlight),
-        deniedHint = stringResource(id = R.string.perm_camera_denied),
+        title = stringResource(id = R.string.perm_camera_title),
+        rationale = stringResource(id = R.string.perm_camera_rationale_flashlight),
+        deniedMessage = stringResource(id = R.string.perm_camera_denied),
         onBack = onBack,
     ) {
         FlashlightScreenContent(onBack = onBack)
@@ -211,7 +211,7 @@ private fun FlashlightScreenContent(onBack: () -> Unit) {
  * anything, so callers see no error and on stays as they set it.
  */
 @Throws(CameraAccessException::class)
-private fun setTorchStrength(
+internal fun setTorchStrength(
     context: android.content.Context,
     on: Boolean,
     level: Float,
@@ -230,9 +230,9 @@ private fun setTorchStrength(
 fun NoiseMeterScreen(onBack: () -> Unit) {
     SinglePermissionGate(
         permission = Manifest.permission.RECORD_AUDIO,
-        rationaleTitle = stringResource(id = R.string.perm_mic_title),
-        rationaleBody = stringResource(id = R.string.perm_mic_rationale),
-        deniedHint = stringResource(id = R.string.perm_mic_denied),
+        title = stringResource(id = R.string.perm_mic_title),
+        rationale = stringResource(id = R.string.perm_mic_rationale),
+        deniedMessage = stringResource(id = R.string.perm_mic_denied),
         onBack = onBack,
     ) {
         NoiseMeterScreenContent(onBack = onBack)
@@ -737,9 +737,9 @@ fun LevelToolScreen(onBack: () -> Unit) {
 fun AmbientLightMeterScreen(onBack: () -> Unit) {
     SinglePermissionGate(
         permission = Manifest.permission.CAMERA,
-        rationaleTitle = stringResource(id = R.string.perm_camera_title),
-        rationaleBody = stringResource(id = R.string.perm_camera_rationale_light_meter),
-        deniedHint = stringResource(id = R.string.perm_camera_denied),
+        title = stringResource(id = R.string.perm_camera_title),
+        rationale = stringResource(id = R.string.perm_camera_rationale_light_meter),
+        deniedMessage = stringResource(id = R.string.perm_camera_denied),
         onBack = onBack,
     ) {
         AmbientLightMeterScreenContent(onBack = onBack)

@@ -22,3 +22,17 @@ internal class ToolsScreensDisposableEffectLambda(
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult =
         onDisposeEffect(handler, strobe, context, on, level, scope)
 }
+
+/** 巡检闪烁：strobe 开启时立即开始闪烁，效果结束时停止闪烁并关灯。 */
+internal fun onDisposeEffect(
+    handler: Handler,
+    strobe: MutableState<Boolean>,
+    context: Context,
+    on: MutableState<Boolean>,
+    level: MutableFloatState,
+    scope: DisposableEffectScope,
+): DisposableEffectResult {
+    val blinker = FlashlightBlinker(context, handler, strobe, on, level)
+    if (strobe.value) handler.post(blinker)
+    return FlashlightSosDisposable(handler, blinker, context, strobe, level)
+}
