@@ -14,6 +14,7 @@ import com.zaltabex.moduledev.MyApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowLog
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     @get:Rule val rule = createEmptyComposeRule()
+
+    @After fun tearDown() = closeApp()
 
     private val reporters = listOf("Oppo", "Xiaomi", "Vivo", "Honor", "Huawei").map { it + "UploadUtils" }
 

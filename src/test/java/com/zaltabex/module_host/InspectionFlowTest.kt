@@ -33,7 +33,10 @@ class InspectionFlowTest {
     private val noRiskVerdict = "\u5224\u5b9a\uff1a\u65e0\u98ce\u9669"
     private val markButton = "\u5b58\u5728\u53ef\u7591\u70b9\uff0c\u62cd\u6444\u6807\u8bb0"
 
-    @After fun tearDown() = shutdownCamera()
+    @After fun tearDown() {
+        closeApp()
+        shutdownCamera()
+    }
 
     private fun startDetectionOf(title: String) {
         rule.tap(title)

@@ -16,6 +16,14 @@ import org.robolectric.Shadows.shadowOf
 
 val app: Application get() = ApplicationProvider.getApplicationContext()
 
+private var started: ActivityScenario<MainActivity>? = null
+
+/** Closes the activity a test started, so its threads and handlers stop before the next test. */
+fun closeApp() {
+    started?.close()
+    started = null
+}
+
 /** Starts the launcher activity; with consent the privacy dialog was accepted on an earlier run. */
 fun launchApp(consent: Boolean = true): ActivityScenario<MainActivity> {
     AppPreferences.init(app)
@@ -24,7 +32,7 @@ fun launchApp(consent: Boolean = true): ActivityScenario<MainActivity> {
     for (list in listOf(HomeChecklistState.criticalItems, HomeChecklistState.possibleItems)) {
         for (i in list.indices) list[i] = list[i].copy(isChecked = false)
     }
-    return ActivityScenario.launch(MainActivity::class.java)
+    return ActivityScenario.launch(MainActivity::class.java).also { started = it }
 }
 
 fun ComposeTestRule.tap(text: String, substring: Boolean = false) {

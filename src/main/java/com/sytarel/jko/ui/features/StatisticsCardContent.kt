@@ -15,15 +15,15 @@ import java.text.SimpleDateFormat
 import java.util.Date
 
 /**
- * Instances fit wherever ColumnScope content lambdas are expected; the receiver scope goes unused
- * and rows sit in their own padded Column.
+ * Invoked with the ColumnScope of a content lambda; the receiver scope goes unused and rows sit in
+ * their own padded Column.
  */
 class StatisticsCardContent(
     private val stats: InspectionStatistics,
     private val df: SimpleDateFormat
-) : @Composable (ColumnScope) -> Unit {
+) {
     @Composable
-    override fun invoke(columnScope: ColumnScope) {
+    operator fun invoke(columnScope: ColumnScope) {
         Column(
             modifier = Modifier.padding(16.dp),
             verticalArrangement = Arrangement.Top,

@@ -19,7 +19,7 @@ fun StatisticsScreen(onBack: () -> Unit) {
         StatisticsCardContent(InspectionRepository.statistics(), SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()))
     }
     SubPageScaffold("统计概览", { StatisticsScreenBackIcon(onBack) }) {
-        Card(Modifier.fillMaxWidth(), content = card)
+        Card(Modifier.fillMaxWidth()) { card(this) }
         Card(Modifier.fillMaxWidth()) { StatisticsRiskRateContent(InspectionAnalytics.riskRate(records)) }
     }
 }

@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ChevronRight
 import androidx.compose.material3.Card
@@ -41,7 +43,7 @@ fun ProfileScreen(
         "隐私政策" to onNavigateToPrivacy,
     )
     Column(
-        Modifier.fillMaxSize().background(PageTop).padding(16.dp),
+        Modifier.fillMaxSize().background(PageTop).verticalScroll(rememberScrollState()).padding(16.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         Text("我的", color = TitleInk, fontSize = 22.sp, fontWeight = FontWeight.Bold)
