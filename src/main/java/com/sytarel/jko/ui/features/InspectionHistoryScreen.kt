@@ -54,8 +54,8 @@ fun InspectionHistoryScreen(navController: NavHostController) {
                         )
                     }
                     IconButton(onClick = {
-                        InspectionRepository.replaceAll(records - r)
-                        records = InspectionRepository.loadAll()
+                        records = records - r
+                        InspectionRepository.replaceAll(records)
                     }) { Icon(Icons.Default.Delete, contentDescription = "删除${r.areaTitle}") }
                 }
             }
