@@ -7,6 +7,7 @@ import android.hardware.SensorManager
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.lifecycle.Lifecycle
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -62,6 +63,10 @@ class ToolsTest {
         rule.onNodeWithText("状态：常亮 90%").assertIsDisplayed()
         rule.tap("开关手电")
         assertFalse(shadowOf(cm).getTorchMode("0"))
+        rule.tap("开关手电")
+        rule.onNodeWithContentDescription("返回").performClick()
+        rule.waitForIdle()
+        assertFalse(shadowOf(cm).getTorchMode("0")) // leaving the screen switches it off
     }
 
     @Test fun deniedCameraShowsSettingsDialogAndCancelGoesBack() {
@@ -78,6 +83,28 @@ class ToolsTest {
         rule.onNodeWithText("前往设置").assertIsDisplayed()
         rule.tap("取消")
         rule.onNodeWithText("光学与环境感知").assertIsDisplayed()
+    }
+
+    @Test fun returningFromSettingsAsksAgainOrShowsTheGrantedTool() {
+        val scenario = launchApp()
+        openTool("手电筒")
+        fun denyAndOpenSettings() {
+            rule.tap("允许")
+            scenario.onActivity {
+                val request = shadowOf(it).lastRequestedPermission
+                it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+            }
+            rule.tap("前往设置")
+            scenario.moveToState(Lifecycle.State.STARTED)
+        }
+        denyAndOpenSettings()
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        rule.onNodeWithText(app.getString(R.string.perm_camera_rationale_flashlight)).assertIsDisplayed()
+        denyAndOpenSettings()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        scenario.moveToState(Lifecycle.State.RESUMED)
+        rule.waitForIdle()
+        rule.onNodeWithText("开关手电").assertIsDisplayed()
     }
 
     @Test fun noiseMeterShowsDecibelsFromMicrophone() {

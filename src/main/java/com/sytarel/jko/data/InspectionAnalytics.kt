@@ -63,9 +63,10 @@ object InspectionAnalytics {
 
     private fun sameWeek(cal: Calendar, recordMs: Long, refMs: Long): Boolean {
         cal.timeInMillis = recordMs
-        // Weeks follow the default locale's first day of week and WEEK_OF_YEAR numbering.
-        val w1 = cal.get(Calendar.YEAR) to cal.get(Calendar.WEEK_OF_YEAR)
+        // Weeks follow the default locale's first day of week and WEEK_OF_YEAR numbering. The week's
+        // own year is compared, so a week that spans New Year is one week.
+        val w1 = cal.weekYear to cal.get(Calendar.WEEK_OF_YEAR)
         cal.timeInMillis = refMs
-        return w1.first == cal.get(Calendar.YEAR) && w1.second == cal.get(Calendar.WEEK_OF_YEAR)
+        return w1.first == cal.weekYear && w1.second == cal.get(Calendar.WEEK_OF_YEAR)
     }
 }

@@ -26,6 +26,7 @@ import androidx.camera.core.MeteringPointFactory
 import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
+import androidx.concurrent.futures.await
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
@@ -81,6 +82,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.log10
 import kotlin.math.sqrt
 import kotlinx.coroutines.delay
@@ -230,9 +232,10 @@ fun DetectionScreen(item: CheckItem, scale: Float, onClose: () -> Unit) {
         if (item.toolType != ToolType.NOISE_MONITOR) {
             onDispose { }
         } else {
-            var running = true
+            val running = AtomicBoolean(true)
             val t =
                 Thread {
+                    var recorder: AudioRecord? = null
                     try {
                         val sr = 44100
                         val channel = AudioFormat.CHANNEL_IN_MONO
@@ -240,7 +243,7 @@ fun DetectionScreen(item: CheckItem, scale: Float, onClose: () -> Unit) {
                         val minBuf = AudioRecord.getMinBufferSize(sr, channel, enc)
                         // The recorder buffer is twice the reported minimum size.
                         val bufSize = minBuf * 2
-                        val recorder =
+                        recorder =
                             AudioRecord(
                                 MediaRecorder.AudioSource.MIC,
                                 sr,
@@ -259,7 +262,7 @@ fun DetectionScreen(item: CheckItem, scale: Float, onClose: () -> Unit) {
                         recorder.startRecording()
                         // 1024 samples at 44100 Hz is about 23 ms of audio per reading.
                         val buf = ShortArray(1024)
-                        while (running) {
+                        while (running.get()) {
                             val read = recorder.read(buf, 0, 1024)
                             if (read > 0) {
                                 var sum = 0.0
@@ -283,15 +286,16 @@ fun DetectionScreen(item: CheckItem, scale: Float, onClose: () -> Unit) {
                             Thread.sleep(350)
                         }
                         recorder.stop()
-                        recorder.release()
                     } catch (_: Exception) {
                         mainHandler.post { auxText = "\u8f85\u52a9\uff1a\u566a\u58f0\u8ba1\u542f\u52a8\u5931\u8d25" }
+                    } finally {
+                        recorder?.release()
                     }
                 }
             t.start()
             // Clearing running stops the loop after at most one more read and a 350 ms sleep. Only
             // then are stop and release called.
-            onDispose { running = false }
+            onDispose { running.set(false) }
         }
     }
 
@@ -301,7 +305,8 @@ fun DetectionScreen(item: CheckItem, scale: Float, onClose: () -> Unit) {
         if (item.toolType == ToolType.FLASHLIGHT) {
             delay(500)
             try {
-                cameraRef?.cameraControl?.enableTorch(true)
+                // A camera without a flash unit fails the returned future rather than throwing.
+                cameraRef?.cameraControl?.enableTorch(true)?.await()
             } catch (_: Exception) {
                 mainHandler.post {
                     auxText = "\u8f85\u52a9\uff1a\u5f53\u524d\u955c\u5934\u4e0d\u652f\u6301\u8865\u5149\u706f"
@@ -366,7 +371,8 @@ fun DetectionScreen(item: CheckItem, scale: Float, onClose: () -> Unit) {
                                 var offset = 0
                                 for (y in 0 until h) {
                                     buffer.position(y * rowStride)
-                                    val chunk = rowStride
+                                    // The last row may end without its padding.
+                                    val chunk = minOf(rowStride, buffer.remaining())
                                     buffer.get(copy, offset, chunk)
                                     offset += chunk
                                 }
@@ -794,12 +800,15 @@ private fun takePhoto(
             override fun onImageSaved(
                 outputFileResults: ImageCapture.OutputFileResults
             ) {
+                runCatching { stream.close() }
                 onResult(true)
             }
 
             override fun onError(exception: ImageCaptureException) {
                 // The toast appears only for capture errors. Failures to insert or open the stream
-                // report false without one.
+                // report false without one. The empty gallery entry is removed.
+                runCatching { stream.close() }
+                resolver.delete(uri, null, null)
                 Toast.makeText(ctx, "\u62cd\u7167\u5931\u8d25", Toast.LENGTH_SHORT).show()
                 onResult(false)
             }

@@ -69,6 +69,8 @@ class SensorAuxHelper(context: Context) {
      * One line per second, the first at once: 90 gives 01:30 down to 00:00, then the end message.
      */
     fun startCountdown(totalSeconds: Int, onLine: (String) -> Unit) {
+        // A countdown already running is replaced, not run alongside.
+        countdown?.let { handler.removeCallbacks(it) }
         var remain = totalSeconds
         val r = object : Runnable {
             override fun run() {
@@ -79,9 +81,11 @@ class SensorAuxHelper(context: Context) {
                     onLine("辅助：倒计时结束，请复核可疑点后点「完成」")
                     try {
                         // Tone failures are ignored because the end message has already been sent.
-                        ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80).startTone(
+                        val tone = ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80)
+                        tone.startTone(
                             ToneGenerator.TONE_PROP_BEEP, 200,
                         )
+                        handler.postDelayed({ tone.release() }, 200)
                     } catch (_: Exception) {
                     }
                     // Returning without reposting ends the loop.

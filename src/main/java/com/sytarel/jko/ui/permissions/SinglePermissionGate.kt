@@ -26,6 +26,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.compose.LifecycleResumeEffect
 import com.zaltabex.module_host.R
 
 fun Context.hasPermission(permission: String): Boolean =
@@ -75,6 +76,13 @@ fun SinglePermissionGate(
             showDenied = false
             waitingSystem = false
         }
+    }
+
+    // Coming back from the app's settings page leaves every flag false. Asking again recomposes the
+    // gate, so a grant made there shows the content, and otherwise the request or a way back.
+    LifecycleResumeEffect(permission) {
+        if (!showDenied && !waitingSystem) showRationale = true
+        onPauseOrDispose { }
     }
 
     val launcher = rememberLauncherForActivityResult(

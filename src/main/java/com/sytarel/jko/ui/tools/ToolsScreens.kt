@@ -14,6 +14,7 @@ import android.media.AudioManager
 import android.media.AudioRecord
 import android.media.MediaRecorder
 import android.media.ToneGenerator
+import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.widget.Toast
@@ -75,7 +76,9 @@ import com.sytarel.jko.ui.permissions.SinglePermissionGate
 import java.text.DateFormat
 import java.util.Date
 import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.max
+import kotlin.math.roundToInt
 import kotlin.math.sqrt
 import kotlinx.coroutines.delay
 
@@ -133,7 +136,20 @@ private fun FlashlightScreenContent(onBack: () -> Unit) {
         onDispose {
             handler.removeCallbacks(runnable)
             try {
-                if (strobe) setTorchStrength(context, false, level)
+                if (strobe) {
+                    setTorchStrength(context, false, level)
+                    on = false
+                }
+            } catch (_: Exception) {
+            }
+        }
+    }
+
+    // Leaving the screen switches a steady torch off as well.
+    DisposableEffect(Unit) {
+        onDispose {
+            try {
+                if (on) setTorchStrength(context, false, level)
             } catch (_: Exception) {
             }
         }
@@ -173,7 +189,14 @@ private fun FlashlightScreenContent(onBack: () -> Unit) {
             Spacer(Modifier.height(14.dp))
             Slider(
                 value = level,
-                onValueChange = { level = it },
+                onValueChange = {
+                    level = it
+                    // A steady torch takes the new level at once; a strobe takes it on its next tick.
+                    try {
+                        if (on && !strobe) setTorchStrength(context, true, it)
+                    } catch (_: Exception) {
+                    }
+                },
                 valueRange = 0.1f..1f,
             )
             Spacer(Modifier.height(14.dp))
@@ -208,7 +231,9 @@ private fun FlashlightScreenContent(onBack: () -> Unit) {
 
 /**
  * Uses the first camera that reports a flash unit. When no camera has one it returns without doing
- * anything, so callers see no error and on stays as they set it.
+ * anything, so callers see no error and on stays as they set it. Where the flash reports strength
+ * levels (Android 13 on), level (0.1 to 1) picks that share of the maximum; elsewhere the torch is
+ * only switched.
  */
 @Throws(CameraAccessException::class)
 internal fun setTorchStrength(
@@ -223,7 +248,18 @@ internal fun setTorchStrength(
             val ch = cameraManager.getCameraCharacteristics(id)
             ch.get(android.hardware.camera2.CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
         } ?: return
-    cameraManager.setTorchMode(cameraId, on)
+    val maxLevel =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            cameraManager.getCameraCharacteristics(cameraId)
+                .get(android.hardware.camera2.CameraCharacteristics.FLASH_INFO_STRENGTH_MAXIMUM_LEVEL) ?: 1
+        } else {
+            1
+        }
+    if (on && maxLevel > 1) {
+        cameraManager.turnOnTorchWithStrengthLevel(cameraId, (level * maxLevel).roundToInt().coerceIn(1, maxLevel))
+    } else {
+        cameraManager.setTorchMode(cameraId, on)
+    }
 }
 
 @Composable
@@ -244,16 +280,17 @@ private fun NoiseMeterScreenContent(onBack: () -> Unit) {
     var dbText by remember { mutableStateOf("-- dB") }
 
     DisposableEffect(Unit) {
-        var running = true
+        val running = AtomicBoolean(true)
         // Recording runs on a plain thread because read() blocks. It stops at the next loop check
-        // after onDispose clears running; the recorder is stopped and released only on that path.
+        // after onDispose clears running; the recorder is released on every path.
         val t = Thread {
+            var ar: AudioRecord? = null
             try {
                 val sampleRate = 44100
                 // The buffer is twice the platform minimum so a 250 ms pause between reads is less
                 // likely to overrun the recorder.
                 val minBuf = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT)
-                val ar = AudioRecord(
+                ar = AudioRecord(
                     MediaRecorder.AudioSource.MIC,
                     sampleRate,
                     AudioFormat.CHANNEL_IN_MONO,
@@ -268,7 +305,7 @@ private fun NoiseMeterScreenContent(onBack: () -> Unit) {
                 }
                 ar.startRecording()
                 val buf = ShortArray(1024)
-                while (running) {
+                while (running.get()) {
                     val n = ar.read(buf, 0, buf.size)
                     // A zero or negative result is an empty read or an error code. The loop waits
                     // and retries instead of dividing by zero below.
@@ -295,14 +332,15 @@ private fun NoiseMeterScreenContent(onBack: () -> Unit) {
                     Thread.sleep(250)
                 }
                 ar.stop()
-                ar.release()
             } catch (_: Exception) {
                 Handler(Looper.getMainLooper()).post { dbText = "启动失败" }
+            } finally {
+                ar?.release()
             }
         }
         t.start()
         onDispose {
-            running = false
+            running.set(false)
         }
     }
 
@@ -370,7 +408,9 @@ fun PatrolTimerScreen(onBack: () -> Unit) {
                 try {
                     // Volume 80 is on ToneGenerator's 0 to 100 scale, and the beep lasts 400 ms.
                     // Failures are ignored so a missing audio resource cannot stop the timer.
-                    ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80).startTone(ToneGenerator.TONE_PROP_BEEP, 400)
+                    val tone = ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80)
+                    tone.startTone(ToneGenerator.TONE_PROP_BEEP, 400)
+                    Handler(Looper.getMainLooper()).postDelayed({ tone.release() }, 400)
                 } catch (_: Exception) {
                 }
             }
@@ -791,7 +831,8 @@ private fun AmbientLightMeterScreenContent(onBack: () -> Unit) {
                             var pos = 0
                             for (row in 0 until height) {
                                 buffer.position(row * rowStride)
-                                buffer.get(data, pos, rowStride)
+                                // The last row may end without its padding.
+                                buffer.get(data, pos, minOf(rowStride, buffer.remaining()))
                                 pos += rowStride
                             }
                             // Sample every 16th pixel in both directions and average its luminance
