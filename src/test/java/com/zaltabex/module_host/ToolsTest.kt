@@ -8,6 +8,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.lifecycle.Lifecycle
+import androidx.test.core.app.ActivityScenario
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -50,6 +51,18 @@ class ToolsTest {
         )
     }
 
+    /** Taps 允许 on the rationale and denies the system request; returns the permissions asked for. */
+    private fun allowThenDeny(scenario: ActivityScenario<MainActivity>): Array<String> {
+        rule.tap("允许")
+        var asked = emptyArray<String>()
+        scenario.onActivity {
+            val request = shadowOf(it).lastRequestedPermission
+            asked = request.requestedPermissions
+            it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        }
+        return asked
+    }
+
     @Test fun flashlightTurnsTorchOnAfterCameraGrant() {
         val cm = app.getSystemService(CameraManager::class.java)
         val chars = ShadowCameraCharacteristics.newCameraCharacteristics()
@@ -73,12 +86,7 @@ class ToolsTest {
         val scenario = launchApp()
         openTool("手电筒")
         rule.onNodeWithText(app.getString(R.string.perm_camera_rationale_flashlight)).assertIsDisplayed()
-        rule.tap("允许")
-        scenario.onActivity {
-            val request = shadowOf(it).lastRequestedPermission
-            assertEquals(Manifest.permission.CAMERA, request.requestedPermissions.single())
-            it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-        }
+        assertEquals(Manifest.permission.CAMERA, allowThenDeny(scenario).single())
         rule.onNodeWithText(app.getString(R.string.perm_camera_denied)).assertIsDisplayed()
         rule.onNodeWithText("前往设置").assertIsDisplayed()
         rule.tap("取消")
@@ -89,11 +97,7 @@ class ToolsTest {
         val scenario = launchApp()
         openTool("手电筒")
         fun denyAndOpenSettings() {
-            rule.tap("允许")
-            scenario.onActivity {
-                val request = shadowOf(it).lastRequestedPermission
-                it.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
-            }
+            allowThenDeny(scenario)
             rule.tap("前往设置")
             scenario.moveToState(Lifecycle.State.STARTED)
         }
