@@ -115,8 +115,8 @@ fun JingshiApp() {
             // "home" is the startDestination, so this route must stay declared.
             composable("home") { HomeScreen(navController) }
             composable("toolbox") { ToolboxDestination(navController)(this, it) }
-            composable("report") { AppNavHostJingshiApp3(navController)(this, it) }
-            composable("profile") { AppNavHostJingshiApp4(navController)(this, it) }
+            composable("report") { ReportCenterDestination(navController)(this, it) }
+            composable("profile") { ProfileDestination(navController)(this, it) }
             // Both segments are declared as IntType, so a path with non-integer segments will not
             // match this route.
             composable(
@@ -125,7 +125,7 @@ fun JingshiApp() {
                     navArgument("crit") { type = NavType.IntType },
                     navArgument("idx") { type = NavType.IntType },
                 ),
-            ) { AppNavHostJingshiApp7(navController)(this, it) }
+            ) { ToolDetailDestination(navController)(this, it) }
             composable(
                 route = "detection/{crit}/{idx}",
                 arguments = listOf(
@@ -148,10 +148,10 @@ fun JingshiApp() {
             composable("tool_noise") { NoiseMeterDestination(navController)(this, it) }
             composable("tool_timer") { PatrolTimerDestination(navController)(this, it) }
             composable("tool_memo") { QuickMemoDestination(navController)(this, it) }
-            composable("tool_magnetic") { AppNavHostJingshiApp20(navController)(this, it) }
-            composable("tool_vibration") { AppNavHostJingshiApp21(navController)(this, it) }
-            composable("tool_level") { AppNavHostJingshiApp22(navController)(this, it) }
-            composable("tool_light") { AppNavHostJingshiApp23(navController)(this, it) }
+            composable("tool_magnetic") { MagneticFieldDestination(navController)(this, it) }
+            composable("tool_vibration") { VibrationDestination(navController)(this, it) }
+            composable("tool_level") { LevelToolDestination(navController)(this, it) }
+            composable("tool_light") { AmbientLightMeterDestination(navController)(this, it) }
         }
     }
 }

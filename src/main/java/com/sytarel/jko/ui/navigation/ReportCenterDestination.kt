@@ -7,7 +7,7 @@ import androidx.navigation.NavHostController
 
 import com.sytarel.jko.ui.report.ReportCenterScreen
 
-internal class AppNavHostJingshiApp3(
+internal class ReportCenterDestination(
     private val navController: NavHostController
 ) {
     @Composable

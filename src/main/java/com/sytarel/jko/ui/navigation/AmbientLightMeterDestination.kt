@@ -5,16 +5,16 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.sytarel.jko.ui.tools.VibrationScreen
+import com.sytarel.jko.ui.tools.AmbientLightMeterScreen
 
-internal class AppNavHostJingshiApp21(
+internal class AmbientLightMeterDestination(
     private val navController: NavHostController
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Back pops this entry off the shared back stack, returning to whichever destination
-        // opened the vibration tool.
-        VibrationScreen(
+        // opened the light meter.
+        AmbientLightMeterScreen(
         onBack = {
             navController.popBackStack()
         },

@@ -5,16 +5,16 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.sytarel.jko.ui.tools.LevelToolScreen
+import com.sytarel.jko.ui.tools.VibrationScreen
 
-internal class AppNavHostJingshiApp22(
+internal class VibrationDestination(
     private val navController: NavHostController
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Back pops this entry off the shared back stack, returning to whichever destination
-        // opened the level tool.
-        LevelToolScreen(
+        // opened the vibration tool.
+        VibrationScreen(
         onBack = {
             navController.popBackStack()
         },

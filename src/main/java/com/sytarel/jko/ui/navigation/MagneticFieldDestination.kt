@@ -5,16 +5,16 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.sytarel.jko.ui.tools.AmbientLightMeterScreen
+import com.sytarel.jko.ui.tools.MagneticFieldScreen
 
-internal class AppNavHostJingshiApp23(
+internal class MagneticFieldDestination(
     private val navController: NavHostController
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Back pops this entry off the shared back stack, returning to whichever destination
-        // opened the light meter.
-        AmbientLightMeterScreen(
+        // opened the magnetic field tool.
+        MagneticFieldScreen(
         onBack = {
             navController.popBackStack()
         },

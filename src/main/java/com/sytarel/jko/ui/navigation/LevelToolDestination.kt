@@ -5,16 +5,16 @@ import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 
-import com.sytarel.jko.ui.tools.MagneticFieldScreen
+import com.sytarel.jko.ui.tools.LevelToolScreen
 
-internal class AppNavHostJingshiApp20(
+internal class LevelToolDestination(
     private val navController: NavHostController
 ) {
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Back pops this entry off the shared back stack, returning to whichever destination
-        // opened the magnetic field tool.
-        MagneticFieldScreen(
+        // opened the level tool.
+        LevelToolScreen(
         onBack = {
             navController.popBackStack()
         },

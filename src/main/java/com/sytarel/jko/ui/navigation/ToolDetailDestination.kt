@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import com.sytarel.jko.data.HomeChecklistState
 import com.sytarel.jko.ui.home.ToolDetailScreen
 
-internal class AppNavHostJingshiApp7(
+internal class ToolDetailDestination(
     private val navController: NavHostController
 ) {
     @Composable

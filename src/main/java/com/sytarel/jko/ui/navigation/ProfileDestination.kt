@@ -10,7 +10,7 @@ import com.zaltabex.libbasecoreui.constants.PrivacyConstantsUtils
 import com.zaltabex.libbasecoreui.ui.PrivacyWebActivity
 import com.sytarel.jko.ui.profile.ProfileScreen
 
-internal class AppNavHostJingshiApp4(
+internal class ProfileDestination(
     private val navController: NavHostController
 ) {
     @Composable
