@@ -59,7 +59,7 @@ fun ProfileScreen(
             }
         }
         Card(Modifier.fillMaxWidth(), colors = CardDefaults.cardColors(containerColor = SectionPossibleBg)) {
-            `lambda-1`()
+            privacyNotice()
         }
     }
 }

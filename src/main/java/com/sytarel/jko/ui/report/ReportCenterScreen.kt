@@ -72,9 +72,9 @@ fun ReportCenterScreen(onNavigateToHistory: () -> Unit, onNavigateToBlacklist: (
             }
         }
         Text("筛选结果：${filtered.size} 条，其中有风险 ${filtered.count { it.flaggedRisk }} 条", color = TitleInk)
-        Button(onClick = { shareReport(context, ranges[range], filtered) }, content = `lambda-1`)
-        OutlinedButton(onClick = onNavigateToHistory, content = `lambda-2`)
-        OutlinedButton(onClick = onNavigateToBlacklist, content = `lambda-3`)
+        Button(onClick = { shareReport(context, ranges[range], filtered) }, content = exportButtonLabel)
+        OutlinedButton(onClick = onNavigateToHistory, content = timelineButtonLabel)
+        OutlinedButton(onClick = onNavigateToBlacklist, content = blacklistButtonLabel)
     }
 }
 

@@ -1,5 +1,3 @@
-@file:Suppress("ClassName", "FunctionName")
-
 package com.sytarel.jko.ui.report
 
 import androidx.compose.foundation.layout.RowScope
@@ -19,7 +17,7 @@ import com.sytarel.jko.theme.PrimaryBlue as primaryBlue
  * Row content: an 18dp icon, an 8dp gap, then the label. The icon's description is null, so only
  * the text names the action.
  */
-internal val `lambda-1`: @Composable RowScope.() -> Unit = {
+internal val exportButtonLabel: @Composable RowScope.() -> Unit = {
     Icon(
         Icons.Default.BarChart,
         null,
@@ -32,12 +30,12 @@ internal val `lambda-1`: @Composable RowScope.() -> Unit = {
 /**
  * Only this label sets its own colour, primaryBlue.
  */
-internal val `lambda-2`: @Composable RowScope.() -> Unit =
+internal val timelineButtonLabel: @Composable RowScope.() -> Unit =
     {
         Text("查看完整时间线记录", color = primaryBlue)
     }
 
-internal val `lambda-3`: @Composable RowScope.() -> Unit =
+internal val blacklistButtonLabel: @Composable RowScope.() -> Unit =
     {
         Text("新增 / 管理黑名单")
     }

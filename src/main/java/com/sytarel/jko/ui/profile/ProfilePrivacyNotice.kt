@@ -1,5 +1,3 @@
-@file:Suppress("ClassName", "FunctionName")
-
 package com.sytarel.jko.ui.profile
 
 import androidx.compose.foundation.layout.padding
@@ -14,7 +12,7 @@ import androidx.compose.ui.unit.sp
  * Privacy notice about uploads needing authorisation. Its 18sp line height over a 12sp font keeps
  * wrapped lines readable.
  */
-internal val `lambda-1`: @Composable () -> Unit = {
+internal val privacyNotice: @Composable () -> Unit = {
     Text(
         "我们不会在未取得授权的前提下上传排查影像；详见隐私政策中的 SDK 清单与权限用途说明。",
         Modifier.padding(14.dp), Color(0xFF415578), fontSize = 12.sp, lineHeight = 18.sp
