@@ -77,10 +77,10 @@ fun HomeScreen(navController: NavHostController) {
         }
         Row(Modifier.fillMaxWidth().padding(vertical = 12.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
             quads.forEach { q ->
-                Column(Modifier.clickable(onClick = q.e).padding(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                    Icon(q.c, contentDescription = null, tint = q.d, modifier = Modifier.size(30.dp))
-                    Text(q.a, color = TitleInk, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
-                    Text(q.b, color = Color(0xFF6B7FA5), fontSize = 11.sp)
+                Column(Modifier.clickable(onClick = q.onClick).padding(8.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                    Icon(q.icon, contentDescription = null, tint = q.tint, modifier = Modifier.size(30.dp))
+                    Text(q.title, color = TitleInk, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+                    Text(q.subtitle, color = Color(0xFF6B7FA5), fontSize = 11.sp)
                 }
             }
         }

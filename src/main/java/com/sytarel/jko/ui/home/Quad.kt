@@ -4,12 +4,12 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * Fields by type: two strings, an ImageVector, a Color, a callback.
+ * A home shortcut: its title, subtitle, icon, icon tint and click action.
  */
 internal data class Quad(
-    val a: String,
-    val b: String,
-    val c: ImageVector,
-    val d: Color,
-    val e: () -> Unit,
+    val title: String,
+    val subtitle: String,
+    val icon: ImageVector,
+    val tint: Color,
+    val onClick: () -> Unit,
 )
