@@ -4,13 +4,13 @@ import android.hardware.SensorManager
 import androidx.compose.runtime.DisposableEffectResult
 
 class VibrationSensorDisposable(
-    private val sm: SensorManager,
+    private val sensorManager: SensorManager,
     private val listener: VibrationSensorListener,
 ) : DisposableEffectResult {
     /**
      * Removes this listener from every sensor it was registered for.
      */
     override fun dispose() {
-        sm.unregisterListener(listener)
+        sensorManager.unregisterListener(listener)
     }
 }

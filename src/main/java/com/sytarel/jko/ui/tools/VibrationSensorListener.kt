@@ -11,8 +11,8 @@ import kotlin.math.sqrt
 
 /** 偵測中的震動回饋：推進峰值、更新即時讀值。 */
 class VibrationSensorListener internal constructor(
-    private val peakDelegate: MutableDoubleState,
-    private val liveDelegate: MutableState<String>,
+    private val peak: MutableDoubleState,
+    private val live: MutableState<String>,
 ) : SensorEventListener {
     override fun onSensorChanged(e: SensorEvent) {
         // Raw m/s² readings are scaled to g; e.g. (0, 0, 9.80665) gives 1.00 g.
@@ -22,8 +22,8 @@ class VibrationSensorListener internal constructor(
         // Uses magnitude so the result does not depend on phone orientation.
         val mag = sqrt(gx * gx + gy * gy + gz * gz).toDouble()
         // Peak only ever rises here; resetting it is left to the state's owner.
-        peakDelegate.doubleValue = max(peakDelegate.doubleValue, mag)
-        liveDelegate.value = "%.2f g".format(mag)
+        peak.doubleValue = max(peak.doubleValue, mag)
+        live.value = "%.2f g".format(mag)
     }
 
     override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {}

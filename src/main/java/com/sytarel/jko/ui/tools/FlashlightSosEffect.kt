@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
 
 /** 手电筒 SOS 的 [DisposableEffect] 效果体。 */
-internal class ToolsScreensDisposableEffectLambda(
+internal class FlashlightSosEffect(
     private val handler: Handler,
     private val strobe: MutableState<Boolean>,
     private val context: Context,
@@ -16,15 +16,15 @@ internal class ToolsScreensDisposableEffectLambda(
     private val level: MutableFloatState,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     /**
-     * All captured state and the scope go to onDisposeEffect; Compose disposes its result when the
-     * effect leaves composition or its keys change.
+     * All captured state and the scope go to startFlashlightSos; Compose disposes its result when
+     * the effect leaves composition or its keys change.
      */
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult =
-        onDisposeEffect(handler, strobe, context, on, level, scope)
+        startFlashlightSos(handler, strobe, context, on, level, scope)
 }
 
 /** 巡检闪烁：strobe 开启时立即开始闪烁，效果结束时停止闪烁并关灯。 */
-internal fun onDisposeEffect(
+internal fun startFlashlightSos(
     handler: Handler,
     strobe: MutableState<Boolean>,
     context: Context,
