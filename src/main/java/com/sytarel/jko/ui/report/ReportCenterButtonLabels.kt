@@ -11,7 +11,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.sytarel.jko.theme.PrimaryBlue as primaryBlue
+import com.sytarel.jko.theme.PrimaryBlue
 
 /**
  * Row content: an 18dp icon, an 8dp gap, then the label. The icon's description is null, so only
@@ -28,11 +28,11 @@ internal val exportButtonLabel: @Composable RowScope.() -> Unit = {
 }
 
 /**
- * Only this label sets its own colour, primaryBlue.
+ * Only this label sets its own colour, PrimaryBlue.
  */
 internal val timelineButtonLabel: @Composable RowScope.() -> Unit =
     {
-        Text("查看完整时间线记录", color = primaryBlue)
+        Text("查看完整时间线记录", color = PrimaryBlue)
     }
 
 internal val blacklistButtonLabel: @Composable RowScope.() -> Unit =

@@ -40,9 +40,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.sytarel.jko.theme.PageTop as pageTop
-import com.sytarel.jko.theme.PrimaryBlue as primaryBlue
-import com.sytarel.jko.theme.TitleInk as titleInk
+import com.sytarel.jko.theme.CardBorder
+import com.sytarel.jko.theme.PageTop
+import com.sytarel.jko.theme.PrimaryBlue
+import com.sytarel.jko.theme.TitleInk
 import com.sytarel.jko.ui.common.PressScaleSurface
 
 @Composable
@@ -82,7 +83,7 @@ fun ToolboxScreen(
             .background(
                 Brush.verticalGradient(
                     listOf(
-                        pageTop,
+                        PageTop,
                         Color(0xFFF5F9FF)
                     )
                 )
@@ -132,7 +133,7 @@ fun ToolboxScreen(
                 modifier = Modifier.fillMaxWidth(),
                 shape = RoundedCornerShape(14.dp),
                 colors = CardDefaults.cardColors(containerColor = Color(0xFFEAF3FF)),
-                border = BorderStroke(1.dp, Color(0xFFB9D6FF)),
+                border = BorderStroke(1.dp, CardBorder),
             ) {}
         }
     }
@@ -153,13 +154,13 @@ private fun PageSectionTitle(
                 icon,
                 contentDescription = null,
                 modifier = Modifier.height(22.dp),
-                tint = primaryBlue
+                tint = PrimaryBlue
             )
             Text(
                 title,
                 fontSize = 17.sp,
                 fontWeight = FontWeight.Bold,
-                color = titleInk,
+                color = TitleInk,
             )
         }
         Text(
@@ -254,7 +255,7 @@ private fun EnhancedToolTile(
                     spec.icon,
                     contentDescription = null,
                     modifier = Modifier.height(30.dp),
-                    tint = primaryBlue
+                    tint = PrimaryBlue
                 )
                 Text(
                     spec.subtitle,

@@ -70,8 +70,8 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import com.zaltabex.module_host.R
-import com.sytarel.jko.theme.PrimaryBlue as primaryBlue
-import com.sytarel.jko.theme.TitleInk as titleInk
+import com.sytarel.jko.theme.PrimaryBlue
+import com.sytarel.jko.theme.TitleInk
 import com.sytarel.jko.ui.permissions.SinglePermissionGate
 import java.text.DateFormat
 import java.util.Date
@@ -158,7 +158,7 @@ private fun FlashlightScreenContent(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(text = "手电筒", color = titleInk) },
+                title = { Text(text = "手电筒", color = TitleInk) },
                 navigationIcon = {
                     IconButton(onClick = onBack) {
                         Icon(Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = "返回")
@@ -182,7 +182,7 @@ private fun FlashlightScreenContent(onBack: () -> Unit) {
             // tick.
             Text(
                 text = if (on) "状态：常亮 ${ (level * 100).toInt() }%" else "状态：关闭",
-                color = titleInk,
+                color = TitleInk,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.SemiBold,
             )
@@ -347,7 +347,7 @@ private fun NoiseMeterScreenContent(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(text = "噪音仪", color = titleInk) },
+                title = { Text(text = "噪音仪", color = TitleInk) },
                 navigationIcon = {
                     IconButton(onClick = onBack) {
                         Icon(Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = "返回")
@@ -368,7 +368,7 @@ private fun NoiseMeterScreenContent(onBack: () -> Unit) {
             Text(
                 text = dbText,
                 modifier = Modifier.padding(top = 34.dp),
-                color = primaryBlue,
+                color = PrimaryBlue,
                 fontSize = 34.sp,
                 fontWeight = FontWeight.Bold,
             )
@@ -420,7 +420,7 @@ fun PatrolTimerScreen(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(text = "巡检计时器", color = titleInk) },
+                title = { Text(text = "巡检计时器", color = TitleInk) },
                 navigationIcon = {
                     IconButton(onClick = onBack) {
                         Icon(Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = "返回")
@@ -441,7 +441,7 @@ fun PatrolTimerScreen(onBack: () -> Unit) {
         ) {
             Text(
                 text = String.format("%02d:%02d", remain / 60, remain % 60),
-                color = primaryBlue,
+                color = PrimaryBlue,
                 fontSize = 34.sp,
                 fontWeight = FontWeight.Bold,
             )
@@ -486,7 +486,7 @@ fun QuickMemoScreen(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(text = "快速备注", color = titleInk) },
+                title = { Text(text = "快速备注", color = TitleInk) },
                 navigationIcon = {
                     IconButton(onClick = onBack) {
                         Icon(Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = "返回")
@@ -597,7 +597,7 @@ fun MagneticFieldScreen(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(text = "磁场检测", color = titleInk) },
+                title = { Text(text = "磁场检测", color = TitleInk) },
                 navigationIcon = {
                     IconButton(onClick = onBack) {
                         Icon(Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = "返回")
@@ -619,7 +619,7 @@ fun MagneticFieldScreen(onBack: () -> Unit) {
             Text(
                 text = value,
                 modifier = Modifier.padding(top = 36.dp),
-                color = primaryBlue,
+                color = PrimaryBlue,
                 fontSize = 34.sp,
                 fontWeight = FontWeight.Bold,
             )
@@ -675,7 +675,7 @@ fun VibrationScreen(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(text = "震动监测", color = titleInk) },
+                title = { Text(text = "震动监测", color = TitleInk) },
                 navigationIcon = {
                     IconButton(onClick = onBack) {
                         Icon(Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = "返回")
@@ -697,7 +697,7 @@ fun VibrationScreen(onBack: () -> Unit) {
             Text(
                 text = live,
                 modifier = Modifier.padding(top = 36.dp),
-                color = primaryBlue,
+                color = PrimaryBlue,
                 fontSize = 30.sp,
                 fontWeight = FontWeight.Bold,
             )
@@ -747,7 +747,7 @@ fun LevelToolScreen(onBack: () -> Unit) {
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text(text = "水平仪", color = titleInk) },
+                title = { Text(text = "水平仪", color = TitleInk) },
                 navigationIcon = {
                     IconButton(onClick = onBack) {
                         Icon(Icons.AutoMirrored.Outlined.ArrowBack, contentDescription = "返回")
@@ -766,8 +766,8 @@ fun LevelToolScreen(onBack: () -> Unit) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
-            Text(text = x, modifier = Modifier.padding(top = 34.dp), color = primaryBlue, fontSize = 28.sp, fontWeight = FontWeight.Bold)
-            Text(text = y, modifier = Modifier.padding(top = 10.dp), color = primaryBlue, fontSize = 28.sp, fontWeight = FontWeight.Bold)
+            Text(text = x, modifier = Modifier.padding(top = 34.dp), color = PrimaryBlue, fontSize = 28.sp, fontWeight = FontWeight.Bold)
+            Text(text = y, modifier = Modifier.padding(top = 10.dp), color = PrimaryBlue, fontSize = 28.sp, fontWeight = FontWeight.Bold)
             Text(text = "将手机平放，观察倾斜角度", color = Color(0xFF4D658C), modifier = Modifier.padding(top = 14.dp))
         }
     }
