@@ -18,7 +18,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sytarel.jko.theme.PrimaryBlue
 import com.sytarel.jko.theme.TitleInk
-import kotlin.ranges.coerceIn
 
 @Composable
 internal fun StatisticsRiskRateContent(riskRate: Float) {

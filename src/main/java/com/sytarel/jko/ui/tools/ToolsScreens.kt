@@ -9,6 +9,8 @@ import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.hardware.camera2.CameraAccessException
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
 import android.media.AudioFormat
 import android.media.AudioManager
 import android.media.AudioRecord
@@ -17,6 +19,7 @@ import android.media.ToneGenerator
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 import android.widget.Toast
 import androidx.camera.core.CameraSelector
 import androidx.camera.core.ImageAnalysis
@@ -77,6 +80,8 @@ import java.text.DateFormat
 import java.util.Date
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.math.abs
+import kotlin.math.log10
 import kotlin.math.max
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
@@ -237,21 +242,21 @@ private fun FlashlightScreenContent(onBack: () -> Unit) {
  */
 @Throws(CameraAccessException::class)
 internal fun setTorchStrength(
-    context: android.content.Context,
+    context: Context,
     on: Boolean,
     level: Float,
 ) {
     val cameraManager =
-        context.getSystemService(Context.CAMERA_SERVICE) as android.hardware.camera2.CameraManager
+        context.getSystemService(Context.CAMERA_SERVICE) as CameraManager
     val cameraId =
         cameraManager.cameraIdList.firstOrNull { id ->
             val ch = cameraManager.getCameraCharacteristics(id)
-            ch.get(android.hardware.camera2.CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
+            ch.get(CameraCharacteristics.FLASH_INFO_AVAILABLE) == true
         } ?: return
     val maxLevel =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             cameraManager.getCameraCharacteristics(cameraId)
-                .get(android.hardware.camera2.CameraCharacteristics.FLASH_INFO_STRENGTH_MAXIMUM_LEVEL) ?: 1
+                .get(CameraCharacteristics.FLASH_INFO_STRENGTH_MAXIMUM_LEVEL) ?: 1
         } else {
             1
         }
@@ -318,12 +323,12 @@ private fun NoiseMeterScreenContent(onBack: () -> Unit) {
                         val v = buf[i].toDouble()
                         sum += v * v
                     }
-                    val rms = kotlin.math.sqrt(sum / n)
+                    val rms = sqrt(sum / n)
                     // This is the RMS of the 16-bit samples in decibels relative to one sample
                     // unit, not a calibrated sound pressure level. Clamping rms at 1 makes silence
                     // read 0 dB instead of negative infinity. An rms of 1000 gives 60.0 dB; a
                     // full-scale 32767 gives about 90.3 dB.
-                    val db = 20.0 * kotlin.math.log10(max(rms, 1.0))
+                    val db = 20.0 * log10(max(rms, 1.0))
                     // Text updates are posted to the main looper so the state write happens on the
                     // UI thread and not on the recording thread.
                     Handler(Looper.getMainLooper()).post {
@@ -658,7 +663,7 @@ fun VibrationScreen(onBack: () -> Unit) {
                         smoothedMag = smoothAlpha * mag + (1 - smoothAlpha) * smoothedMag
                         // The displayed vibration is how far the smoothed magnitude is from 1 g,
                         // regardless of direction.
-                        val delta = kotlin.math.abs(smoothedMag - 1.0)
+                        val delta = abs(smoothedMag - 1.0)
                         // The peak is only ever raised and lasts until the screen leaves
                         // composition.
                         peak = max(peak, delta)
@@ -872,7 +877,7 @@ private fun AmbientLightMeterScreenContent(onBack: () -> Unit) {
                                 }
                             }
                         } catch (e: Exception) {
-                            android.util.Log.e("LightMeter", "frame", e)
+                            Log.e("LightMeter", "frame", e)
                         } finally {
                             // The frame must be closed on every path; with KEEP_ONLY_LATEST, an
                             // unclosed image stops further frames from reaching the analyzer.
@@ -884,7 +889,7 @@ private fun AmbientLightMeterScreenContent(onBack: () -> Unit) {
                     cameraProvider.unbindAll()
                     cameraProvider.bindToLifecycle(lifecycleOwner, CameraSelector.DEFAULT_BACK_CAMERA, preview, analysis)
                 } catch (e: Exception) {
-                    android.util.Log.e("LightMeter", "bind", e)
+                    Log.e("LightMeter", "bind", e)
                     main.post { luxText = "启动失败" }
                 }
             },
