@@ -76,9 +76,8 @@ public abstract class BaseBridge implements Function {
 				return getDescriptors();
 			}
 			case 270001: {
-				// isReady's boolean is autoboxed before the cast, so the caller receives a
-				// Boolean.
-				return Boolean.class.cast(isReady());
+				// isReady's boolean is autoboxed, so the caller receives a Boolean.
+				return isReady();
 			}
 		}
 		return null;

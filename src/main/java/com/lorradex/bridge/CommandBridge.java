@@ -24,13 +24,13 @@ public abstract class CommandBridge extends BaseBridge {
 		if (cachedValues != null) {
 			return cachedValues;
 		}
-		cachedValues = buildValues4();
+		cachedValues = buildValues();
 		return cachedValues;
 	}
 	
 	// Starts from BaseBridge's set, which also fills BaseBridge.values. cachedValues here is a
 	// separate field.
-	private PluginValueSet buildValues4() {
+	private PluginValueSet buildValues() {
 		ValueSetBuilder builder = ValueSetBuilder.from(super.getValues());
 		return builder.build();
 	}
